@@ -307,6 +307,7 @@ public class Menu extends Canvas implements Runnable{
                 if(topscore && ((x>(back_x-50)) && x<(back_x+50) && (y>(back_y-20))&& y<(back_y+30)))
                 {
                     topscore=false;
+                    repaint();
                 }
 
             }
@@ -477,6 +478,7 @@ public class Menu extends Canvas implements Runnable{
 
                     if(menu[node_no].equals("/NewGameON.png") && !new_game)
                     {
+                        chechTrial();
                         new_game=true;
                         t = new Thread(this);
                         t.start();

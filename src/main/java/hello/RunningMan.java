@@ -116,7 +116,11 @@ public class RunningMan extends MIDlet implements CommandListener
         form.setCommandListener(this);        
     }
 
+    /**
+     * Back on the scores form drops the game and shows a new menu.
+     */
     public void commandAction(Command command, Displayable displayable)
     {
+        g.exitMenu();
     }
 }

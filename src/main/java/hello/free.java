@@ -62,6 +62,18 @@ public class free extends Canvas implements CommandListener{
 
     }
 
+    /**
+     * A full-screen canvas gets the soft keys as key codes, not as its commands, so the right soft
+     * key gives the Back command here, as it does on the top-score screen.
+     */
+    protected void keyPressed(int keyCode)
+    {
+        if(keyCode == KeyEvent.KEY_SOFT_RIGHT)
+        {
+            commandAction(backcmd, this);
+        }
+    }
+
 
     /* Open the record store */
     public void openRecStore()
