@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 
 /**
  * The race: every key press or tap is one shake, and each shake moves the running man one stride
@@ -64,7 +65,7 @@ public class Shake extends Canvas implements Runnable{
                 {
                     Manager.playTone(72 + frame, 60, 80);
                 }
-                catch (Exception ex)
+                catch (MediaException ex)
                 {
                     System.out.println("tone "+ex);       // the device can't play it
                 }
