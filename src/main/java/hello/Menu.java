@@ -523,6 +523,7 @@ public class Menu extends Canvas implements Runnable{
             g.drawImage(top_score, getWidth()/2, score_y-20,  Graphics.VCENTER | Graphics.HCENTER);    
 
                         
+            g.setColor(255,255,255);
             // Record IDs start at 1. The read buffer only ever grows, to the largest record seen
             // so far.
             for (int i = 1; i <= score1.rs.getNumRecords(); ++i)
@@ -538,7 +539,6 @@ public class Menu extends Canvas implements Runnable{
                 g.drawString(sr, getWidth()/2-getWidth()/20, score_y, 20);
                 score_y=score_y+height/10;
             }
-            g.setColor(255,255,255);
             g.drawImage(back, getWidth()-getWidth()/12, height-30, Graphics.RIGHT | Graphics.TOP);
             back_x=getWidth()-getWidth()/12;
             back_y=height-30;

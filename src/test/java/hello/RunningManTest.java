@@ -224,6 +224,15 @@ public class RunningManTest
         score.closeRecStore();
         keys(SELECT);
         waitFor(() -> "12".equals(m.sr) && pixel(m.back_x - 5, m.back_y + 5) == PLAIN);
+        boolean white = false;   // the score is written in white over the page
+        for (int x = m.getWidth() / 2 - m.getWidth() / 20; x < m.getWidth() / 2 + 20; x++)
+        {
+            for (int y = m.height / 2; y < m.height / 2 + 15; y++)
+            {
+                white |= pixel(x, y) == 0xffffff;
+            }
+        }
+        assertTrue(white);
         tap(m.back_x - 5, m.back_y + 5);
         assertFalse(m.topscore);
         waitFor(() -> pixel(m.back_x - 5, m.back_y + 5) != PLAIN);
