@@ -21,7 +21,7 @@ public class Menu extends Canvas implements Runnable{
 
     GTantra man;
 
-    RunningMan Gm = null;
+    RunningMan midlet = null;
 
     Thread t = null;
 
@@ -106,7 +106,7 @@ public class Menu extends Canvas implements Runnable{
 
         h = getHeight();
 
-        Gm = m;
+        midlet = m;
 
         man = new GTantra();
 
@@ -192,8 +192,8 @@ public class Menu extends Canvas implements Runnable{
             {
                 start=false;
 
-                langMenu lm =  new langMenu(Gm,this);
-                Display.getDisplay(Gm).setCurrent(lm);
+                langMenu lm =  new langMenu(midlet,this);
+                Display.getDisplay(midlet).setCurrent(lm);
                 repaint();
             }
             else
@@ -227,7 +227,7 @@ public class Menu extends Canvas implements Runnable{
 
                             if(menu[node_no].equals("/ExitON.png"))
                             {
-                                Gm.exit();
+                                midlet.exit();
                             }
                             if((menu[node_no].equals("/TopScoreON.png")) && !topscore)
                             {
@@ -328,8 +328,8 @@ public class Menu extends Canvas implements Runnable{
             {
                 start=false;
 
-                langMenu lm =  new langMenu(Gm,this);
-                Display.getDisplay(Gm).setCurrent(lm);
+                langMenu lm =  new langMenu(midlet,this);
+                Display.getDisplay(midlet).setCurrent(lm);
                 System.out.println("in start"+lang);
                 repaint();
 
@@ -469,7 +469,7 @@ public class Menu extends Canvas implements Runnable{
 
                     if(menu[node_no].equals("/ExitON.png"))
                     {
-                        Gm.exit();
+                        midlet.exit();
                     }
                     if(menu[node_no].equals("/TopScoreON.png") && !topscore)
                     {
@@ -496,7 +496,7 @@ public class Menu extends Canvas implements Runnable{
         // splash.
         shake = null;
         System.gc();
-        Gm.exit2(); 
+        midlet.exit2(); 
 
     }
 
@@ -694,13 +694,13 @@ public class Menu extends Canvas implements Runnable{
     public void chechTrial()
     {
         free trial = null;
-        trial = new free(Gm, lang);
+        trial = new free(midlet, lang);
         if(!trial.writeRecord())
         {
             try_over=true;
             trial.trial_over=true;
             t = null;
-            Display.getDisplay(Gm).setCurrent(trial);
+            Display.getDisplay(midlet).setCurrent(trial);
         }
         
     }
@@ -725,7 +725,7 @@ public class Menu extends Canvas implements Runnable{
         
         if(!try_over)
         {
-            Display.getDisplay(Gm).setCurrent(shake);
+            Display.getDisplay(midlet).setCurrent(shake);
         }
 
     }

@@ -9,13 +9,13 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * MIDlet entry point. It holds the current Menu in the static field g and rebuilds it when a game
- * returns.
+ * MIDlet entry point. It holds the current Menu in the static field menu and rebuilds it when a
+ * game returns.
  */
 public class RunningMan extends MIDlet implements CommandListener 
 {
 
-    public static Menu g;
+    public static Menu menu;
     private Display display;
     private Form form;
     private StringItem item;
@@ -34,13 +34,13 @@ public class RunningMan extends MIDlet implements CommandListener
     {
         try
         {
-            g = new Menu(this,true,true);                               //constructor of menu
+            menu = new Menu(this,true,true);                               //constructor of menu
           }
         catch (Exception ex)
         {
         	ex.printStackTrace();
         }
-        Display.getDisplay(this).setCurrent(g);            //display  menu screen...
+        Display.getDisplay(this).setCurrent(menu);            //display  menu screen...
     }
 
     public void pauseApp()
@@ -56,17 +56,17 @@ public class RunningMan extends MIDlet implements CommandListener
      */
     public void exit2()
     {
-        g=null;
+        menu=null;
         System.gc();
         try
         {
-            g = new Menu(this,false,false);
+            menu = new Menu(this,false,false);
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
-        Display.getDisplay(this).setCurrent(g);
+        Display.getDisplay(this).setCurrent(menu);
     }
 
     public void exit()
@@ -121,6 +121,6 @@ public class RunningMan extends MIDlet implements CommandListener
      */
     public void commandAction(Command command, Displayable displayable)
     {
-        g.exitMenu();
+        menu.exitMenu();
     }
 }

@@ -17,7 +17,7 @@ public class Shake extends Canvas implements Runnable{
 
     static final int RACE_TIME = 15;                 // seconds
 
-    Menu M;
+    Menu mainMenu;
 
     GTantra man;
 
@@ -34,7 +34,7 @@ public class Shake extends Canvas implements Runnable{
 
     public Shake(Menu m, boolean s) throws IOException
     {
-        M = m;
+        mainMenu = m;
         sound = s;
         setFullScreenMode(true);
         bg = Image.createImage("/MenuPage.png");
@@ -105,7 +105,7 @@ public class Shake extends Canvas implements Runnable{
         Score score1 = new Score();
         score1.writeRecord(strides);
         score1.closeRecStore();
-        M.Gm.aboutus();
+        mainMenu.midlet.aboutus();
     }
 
     protected void paint(Graphics g)

@@ -14,8 +14,8 @@ import javax.microedition.lcdui.ImageItem;
  */
 public class langMenu extends Canvas {
 
-	RunningMan RM;
-	Menu M;
+	RunningMan midlet;
+	Menu mainMenu;
 	KeyEvent keyevent;
 	boolean new_game = false;
 	boolean sound = true;
@@ -76,8 +76,8 @@ public class langMenu extends Canvas {
 	boolean try_over=false;
 
 	public langMenu(RunningMan rm,Menu m) {
-		RM = rm;
-		M=m;
+		midlet = rm;
+		mainMenu=m;
 		keyevent = new KeyEvent();
 		KeyEvent.init(this);
 
@@ -156,11 +156,11 @@ public class langMenu extends Canvas {
 					lang = "/swedish";
 				}
 
-				RM.lang = lang;
-				M.lang = lang;
-				M.repaint();
+				midlet.lang = lang;
+				mainMenu.lang = lang;
+				mainMenu.repaint();
 
-				Display.getDisplay(RM).setCurrent(M);
+				Display.getDisplay(midlet).setCurrent(mainMenu);
 			} else {
 
 				//----------------------
@@ -408,12 +408,13 @@ public class langMenu extends Canvas {
 			}
 
 			// lang keeps its previous value when no highlighted name matches. It is stored in both
-			// RM and M before M is repainted and made current, so M already holds it when shown.
-			RM.lang = lang;
-			M.lang = lang;
-			M.repaint();
+			// midlet and mainMenu before mainMenu is repainted and made current, so mainMenu
+			// already holds it when shown.
+			midlet.lang = lang;
+			mainMenu.lang = lang;
+			mainMenu.repaint();
 
-			Display.getDisplay(RM).setCurrent(M);
+			Display.getDisplay(midlet).setCurrent(mainMenu);
 		}//Fire Key Ends
 
 

@@ -45,9 +45,9 @@ public class RunningManTest
     @Before
     public void startMidlet() throws Exception
     {
-        RunningMan.g = null;
+        RunningMan.menu = null;
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "hello.RunningMan"});
-        menu = RunningMan.g;
+        menu = RunningMan.menu;
         waitFor(() -> current() == menu && !menu.logo);
     }
 
@@ -55,7 +55,7 @@ public class RunningManTest
     @After
     public void endRace() throws Exception
     {
-        Shake shake = RunningMan.g == null ? null : RunningMan.g.shake;
+        Shake shake = RunningMan.menu == null ? null : RunningMan.menu.shake;
         if (shake != null)
         {
             shake.end_time = 0;
@@ -249,8 +249,8 @@ public class RunningManTest
             endRace();
             waitFor(() -> current() instanceof Form);
             command();
-            waitFor(() -> RunningMan.g != played && current() == RunningMan.g && !RunningMan.g.first);
-            m = RunningMan.g;
+            waitFor(() -> RunningMan.menu != played && current() == RunningMan.menu && !RunningMan.menu.first);
+            m = RunningMan.menu;
         }
         assertTrue(newGame(m, true) == null && current() instanceof free);
         MIDlet game = midlet();
@@ -287,8 +287,8 @@ public class RunningManTest
         assertEquals("High Score 1", ((StringItem) form.get(0)).getLabel());
         assertEquals("5", ((StringItem) form.get(0)).getText());
         command();
-        waitFor(() -> RunningMan.g != m && current() == RunningMan.g);
-        Menu again = RunningMan.g;
+        waitFor(() -> RunningMan.menu != m && current() == RunningMan.menu);
+        Menu again = RunningMan.menu;
         assertFalse(again.logo || again.start);
         assertEquals("/dutch", again.lang);
         waitFor(() -> !again.first);
