@@ -17,7 +17,7 @@ public class Menu extends Canvas implements Runnable{
 
     KeyEvent keyevent;
 
-    Score score1;
+    Score score;
 
     GTantra man;
 
@@ -496,7 +496,7 @@ public class Menu extends Canvas implements Runnable{
         // splash.
         shake = null;
         System.gc();
-        midlet.exit2(); 
+        midlet.backToMenu(); 
 
     }
 
@@ -506,7 +506,7 @@ public class Menu extends Canvas implements Runnable{
      */
     public void topScore(Graphics g)
     {
-        score1=new Score();
+        score=new Score();
          
 		score_y=height/2;
         try
@@ -526,13 +526,13 @@ public class Menu extends Canvas implements Runnable{
             g.setColor(255,255,255);
             // Record IDs start at 1. The read buffer only ever grows, to the largest record seen
             // so far.
-            for (int i = 1; i <= score1.rs.getNumRecords(); ++i)
+            for (int i = 1; i <= score.rs.getNumRecords(); ++i)
             {
-                if (score1.rs.getRecordSize(i) > recData.length) {
-                    recData = new byte[score1.rs.getRecordSize(i)];
+                if (score.rs.getRecordSize(i) > recData.length) {
+                    recData = new byte[score.rs.getRecordSize(i)];
                 }
  
-                int len = score1.rs.getRecord(i, recData, 0);
+                int len = score.rs.getRecord(i, recData, 0);
                 sr = new String(recData, 0, len);
                 // Anchor 20 is Graphics.TOP | Graphics.LEFT. Each record is drawn height/10 below
                 // the previous one, for example 32 pixels apart at height 320.
@@ -543,7 +543,7 @@ public class Menu extends Canvas implements Runnable{
             back_x=getWidth()-getWidth()/12;
             back_y=height-30;
             // Not reached if any read above throws.
-            score1.closeRecStore() ;
+            score.closeRecStore() ;
         }
         catch (Exception e)
         {

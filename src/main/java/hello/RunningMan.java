@@ -21,7 +21,7 @@ public class RunningMan extends MIDlet implements CommandListener
     private StringItem item;
     private Command next;
     private Command exit; 
-    Score score1;
+    Score score;
     public String lang = "/english";
 
     String sr;
@@ -54,7 +54,7 @@ public class RunningMan extends MIDlet implements CommandListener
     /**
      * Returns from a game to a new Menu that skips the logo and the splash.
      */
-    public void exit2()
+    public void backToMenu()
     {
         menu=null;
         System.gc();
@@ -87,26 +87,26 @@ public class RunningMan extends MIDlet implements CommandListener
         item = new StringItem("AboutUs ", "RunningMan");
         exit = new Command("Back", Command.EXIT, 1);
         form.addCommand(exit);
-        score1=new Score();
+        score=new Score();
         try
         {
             byte[] recData = new byte[5];
             /* Select from record store */
-           for (int i = 1; i <= score1.rs.getNumRecords(); ++i)
+           for (int i = 1; i <= score.rs.getNumRecords(); ++i)
            {
-                if (score1.rs.getRecordSize(i) > recData.length)
+                if (score.rs.getRecordSize(i) > recData.length)
                 {
-                    recData = new byte[score1.rs.getRecordSize(i)];
+                    recData = new byte[score.rs.getRecordSize(i)];
                 }
  
-                int len = score1.rs.getRecord(i, recData, 0);
+                int len = score.rs.getRecord(i, recData, 0);
                 sr = new String(recData, 0, len);
 
                 item = new StringItem("High Score " + i, sr);
                 form.append(item);
                 System.out.println("------------------------------");
 		    }
-           score1.closeRecStore() ;
+           score.closeRecStore() ;
         }
         catch (Exception e)
         {

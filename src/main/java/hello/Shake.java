@@ -102,9 +102,9 @@ public class Shake extends Canvas implements Runnable{
             }
         }
         race = false;
-        Score score1 = new Score();
-        score1.writeRecord(strides);
-        score1.closeRecStore();
+        Score score = new Score();
+        score.writeRecord(strides);
+        score.closeRecStore();
         mainMenu.midlet.aboutus();
     }
 
