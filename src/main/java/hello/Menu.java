@@ -43,7 +43,7 @@ public class Menu extends Canvas implements Runnable{
     int x,y,w,h;
     int full_screen=0;
     int score_y;
-    int temp=0;
+    int tapped=0;
     int back_x=0;
     int back_y=0;
     private String[] node = null;                        //array of menu items...
@@ -200,10 +200,10 @@ public class Menu extends Canvas implements Runnable{
             {
                 if(!new_game && !topscore)
                 {
-                    temp=checkNode(x,y);
-                    if(temp != -1)
+                    tapped=checkNode(x,y);
+                    if(tapped != -1)
                     {
-                        if(temp==node_no)
+                        if(tapped==node_no)
                         {
                             // The sound image names the action offered, not the current state:
                             // SoundOff is shown while sound is on. Toggling returns at once, so
@@ -270,7 +270,7 @@ public class Menu extends Canvas implements Runnable{
                                 menu[node_no] = "/Exit.png";
                             }
 
-                            node_no = temp;
+                            node_no = tapped;
 
                             if(menu[node_no].equals("/NewGame.png"))
                             {

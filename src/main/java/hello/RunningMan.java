@@ -79,7 +79,7 @@ public class RunningMan extends MIDlet implements CommandListener
     /**
      * Shows one form row per stored score, labelled by its record ID starting from 1.
      */
-    public void aboutus()
+    public void showScores()
     {
         
         display = Display.getDisplay(this);

@@ -105,7 +105,7 @@ public class Shake extends Canvas implements Runnable{
         Score score = new Score();
         score.writeRecord(strides);
         score.closeRecStore();
-        mainMenu.midlet.aboutus();
+        mainMenu.midlet.showScores();
     }
 
     protected void paint(Graphics g)

@@ -28,7 +28,7 @@ public class langMenu extends Canvas {
 	int w, h;
 	int full_screen = 0;
 	int score_y;
-	int temp = 0;
+	int tapped = 0;
 	int back_x = 0, back_y = 0;
 	private String[] node = null;
 	int node_no = 0;
@@ -123,10 +123,10 @@ public class langMenu extends Canvas {
 
 		System.out.println("x " + x + " y " + y);
 		// A tap outside every entry only repaints.
-		temp = checkNode(x, y);
-		if (temp != -1) {
+		tapped = checkNode(x, y);
+		if (tapped != -1) {
 			// tapping the highlighted entry selects it, tapping another one highlights it
-			if (temp == node_no) {
+			if (tapped == node_no) {
 
 				if (menu[node_no].equals("/lang/EnglishOn.png")) {
 					lang = "/english";
@@ -193,7 +193,7 @@ public class langMenu extends Canvas {
 				}
 
 				//---------------------
-				node_no = temp;
+				node_no = tapped;
 
 				if (menu[node_no].equals("/lang/English.png")) {
 					menu[node_no] = "/lang/EnglishOn.png";

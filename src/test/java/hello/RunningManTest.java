@@ -304,7 +304,7 @@ public class RunningManTest
             score.writeRecord(s);
         }
         score.closeRecStore();
-        ((RunningMan) midlet()).aboutus();
+        ((RunningMan) midlet()).showScores();
         waitFor(() -> current() instanceof Form);
         Form form = (Form) current();
         assertEquals(3, form.size());
