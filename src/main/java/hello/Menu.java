@@ -448,9 +448,8 @@ public class Menu extends Canvas implements Runnable{
                         menu[node_no] = "/ExitON.png";
                     }
                 }
-                // 53 is the key code of the '5' key, accepted as a select key alongside -5 and the
-                // centre soft key.
-                if(keycode == -5  || keycode ==53||KeyEvent.KEY_SOFT_CENTER ==keyCode)
+                // The '5' key is accepted as a select key alongside -5 and the centre soft key.
+                if(keycode == -5  || keycode ==KEY_NUM5||KeyEvent.KEY_SOFT_CENTER ==keyCode)
                 {
                     if (menu[node_no].equals("/SoundOnON.png"))
                     {
@@ -534,9 +533,9 @@ public class Menu extends Canvas implements Runnable{
  
                 int len = score.rs.getRecord(i, recData, 0);
                 sr = new String(recData, 0, len);
-                // Anchor 20 is Graphics.TOP | Graphics.LEFT. Each record is drawn height/10 below
-                // the previous one, for example 32 pixels apart at height 320.
-                g.drawString(sr, getWidth()/2-getWidth()/20, score_y, 20);
+                // Each record is drawn height/10 below the previous one, for example 32 pixels
+                // apart at height 320.
+                g.drawString(sr, getWidth()/2-getWidth()/20, score_y, Graphics.TOP | Graphics.LEFT);
                 score_y=score_y+height/10;
             }
             g.drawImage(back, getWidth()-getWidth()/12, height-30, Graphics.RIGHT | Graphics.TOP);

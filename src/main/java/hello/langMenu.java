@@ -375,8 +375,8 @@ public class langMenu extends Canvas {
 
 		}//UpKey Ends.		
 
-		// -5 and 53 (the '5' digit key) both confirm, just like a tap on the highlighted entry.
-		if (keycode == -5 || keycode == 53 || KeyEvent.KEY_SOFT_CENTER == keycode) {
+		// -5 and the '5' digit key both confirm, just like a tap on the highlighted entry.
+		if (keycode == -5 || keycode == KEY_NUM5 || KeyEvent.KEY_SOFT_CENTER == keycode) {
 			//fire Button.    
 
 			if (menu[node_no].equals("/lang/EnglishOn.png")) {
@@ -445,10 +445,9 @@ public class langMenu extends Canvas {
 				// Each entry image is loaded from its path on every paint, so swapping a path in
 				// menu is enough to change how the entry looks.
 				image = Image.createImage(menu[i]);
-				// Anchor 0x11 is HCENTER|TOP, so x is the image's horizontal centre and y + 15 its
-				// top edge. checkNode relies on this by testing half the width on either side of
-				// nodex.
-				g.drawImage(image, x, (y + 15), 0x11);
+				// x is the image's horizontal centre and y + 15 its top edge. checkNode relies on
+				// this by testing half the width on either side of nodex.
+				g.drawImage(image, x, (y + 15), Graphics.HCENTER | Graphics.TOP);
 				// remember each entry's bounds on the first paint for touch hit-testing
 				if (first) {
 					System.out.println(nodex[i] + " nodey ");
