@@ -88,14 +88,13 @@ public class Menu extends Canvas implements Runnable{
     public Menu(RunningMan m, boolean s, boolean l)
     {
         lang  = m.lang;
-        String[] node1 = 
+        menu = new String[]
         {
             "/NewGameON.png",
             "/TopScore.png",
             "/SoundOff.png",
             "/Exit.png"
         };      // items for menu
-        menu=node1;
 
     
         keyevent= new KeyEvent();
@@ -136,14 +135,13 @@ public class Menu extends Canvas implements Runnable{
 
             bg = Image.createImage("/MenuPage.png");                  //menu bg
 
-            String[] node2 = {
+            node = new String[] {
                 "Start",
                 "high Score",                 //TopScore
                 "Sound Off",                 //sound off
                 "Exit"                        //exit
             };      // items for menu
             width =getWidth();
-            node=node2;
             X= (width/2);                //x coordinate of menu
             Y= (height/2);               //y coordinate of menu
             X_in = X;
