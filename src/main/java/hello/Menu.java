@@ -85,7 +85,7 @@ public class Menu extends Canvas implements Runnable{
 
     boolean try_over=false;
 
-    public Menu(RunningMan m, boolean s, boolean l)
+    public Menu(RunningMan m, boolean showSplash, boolean showLogo)
     {
         lang  = m.lang;
         menu = new String[]
@@ -101,7 +101,7 @@ public class Menu extends Canvas implements Runnable{
 
         KeyEvent.init(this);
 
-        start=s;logo = l;
+        start=showSplash;logo = showLogo;
 
         h = getHeight();
 

@@ -32,10 +32,10 @@ public class Shake extends Canvas implements Runnable{
 
     long end_time;
 
-    public Shake(Menu m, boolean s) throws IOException
+    public Shake(Menu m, boolean soundOn) throws IOException
     {
         mainMenu = m;
-        sound = s;
+        sound = soundOn;
         setFullScreenMode(true);
         bg = Image.createImage("/MenuPage.png");
         man = new GTantra();
