@@ -38,8 +38,7 @@ public class Shake extends Canvas implements Runnable{
         sound = soundOn;
         setFullScreenMode(true);
         bg = Image.createImage("/MenuPage.png");
-        man = new GTantra();
-        man.Load(GTantra.getFileByteData("/animation.GT"), true);
+        man = m.man;                                 // the animation the menu has loaded
         end_time = System.currentTimeMillis() + RACE_TIME * 1000;
         t = new Thread(this);
         t.start();
